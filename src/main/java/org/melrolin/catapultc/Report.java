@@ -104,7 +104,7 @@ public class Report {
 	 * Any exception, including a missing file, is printed and stops reading; values found before
 	 * it stay in AttributeValues.
 	 */
-	public final void extract(String file){
+	public void extract(String file){
 		try{
 			FileInputStream fstream = new FileInputStream(file);
 			
@@ -148,9 +148,9 @@ public class Report {
 	public final StringBuffer getLARA(){
 		StringBuffer report = new StringBuffer();
 
-		// The "design" entry only supplies the index in the prefix and is not written as an
-		// attribute.
-		String design = AttributeValues.get("design");
+		// The design name given to the constructor is the index in the prefix; a "design" entry
+		// is not written as an attribute.
+		String design = designName;
 
 		String prefix = "Attributes.design["+design+"].";
 		
@@ -174,10 +174,17 @@ public class Report {
 	 * HashMap iteration.
 	 */
 	public final StringBuffer getReportStr(String design){
+		return getReportStr("design", design);
+	}
+
+	/**
+	 * The same block with the given type where the one above writes "design".
+	 */
+	public final StringBuffer getReportStr(String type, String design){
 		StringBuffer report = new StringBuffer();
 		
 		report.append("attributes.set({\n");
-		report.append("\tdesign:{\n");
+		report.append("\t" + type + ":{\n");
 		report.append("\t\t");
 		report.append(design);
 		report.append(":{\n");
@@ -207,5 +214,6 @@ public class Report {
 		Report myReport = new Report("ex1");
 		
 		myReport.extract(args[0]);
+		myReport.report();
 	}
 }

@@ -14,13 +14,13 @@ public class testExamples {
 	private File file;
 
 	/**
-	 * One test runs per file in simplereports, found relative to the working directory with
-	 * backslash separators; a missing folder makes listFiles return null.
+	 * One test runs per file in simplereports, found relative to the project root, where the
+	 * README runs it; a missing folder makes listFiles return null.
 	 */
 	@Parameterized.Parameters
 	public static Collection<Object[]> getFiles() {
 		    Collection<Object[]> params = new ArrayList<Object[]>();
-		    for (File f : new File(".\\org\\melrolin\\catapultc\\examples\\simplereports").listFiles()) {
+		    for (File f : new File("src/main/java/org/melrolin/catapultc/examples/simplereports").listFiles()) {
 		      Object[] arr = { f };
 		      params.add(arr);
 		    }

@@ -186,7 +186,7 @@ public class ReportDawrvSim {
 		
 		ReportDawrvSim myReport = new ReportDawrvSim();
 		
-		myReport.extract("org\\melrolin\\utils\\examples\\example_output_dwarv_simulation.txt");
+		myReport.extract("src/main/java/org/melrolin/utils/examples/example_output_dwarv_simulation.txt");
 		System.out.println(myReport.getReportStr("ex"));
 	}
 }

@@ -25,9 +25,9 @@ public class testExamples {
 
         Collection<Object[]> params = new ArrayList<Object[]>();
 
-        // The path is relative to the working directory. listFiles returns null when the directory
+        // The path is relative to the project root, where the README runs it. listFiles returns null when the directory
         // is missing, which makes this throw NullPointerException.
-        for (File f : new File(".\\org\\reflect\\xilinx\\examples\\simplereports")
+        for (File f : new File("src/main/java/org/melrolin/xilinx/examples/simplereports")
                 .listFiles()) {
             // Each file becomes one parameterised test case, passed to the constructor.
             Object[] arr = { f };
@@ -53,21 +53,21 @@ public class testExamples {
 		// The extension alone selects the process. A file matching none of these skips extract but
 		// still reaches report().
 		if(file.toString().endsWith(".par")){
-			myReport.extract(".\\", file.toString(), XilinxDefs.PROCESS_PAR);
+			myReport.extract(file.getParent(), file.getName(), XilinxDefs.PROCESS_PAR);
 		}
 		
 		if(file.toString().endsWith(".syr")){
-			myReport.extract(".\\", file.toString(), XilinxDefs.PROCESS_XST);
-			System.out.println(myReport.getXSTReportStr(".\\","function","MajorityVoter"));
+			myReport.extract(file.getParent(), file.getName(), XilinxDefs.PROCESS_XST);
+			System.out.println(myReport.getXSTReportStr(file.getParent(),"function","MajorityVoter"));
 		}
 		
 		if(file.toString().endsWith(".map")){
-			myReport.extract(".\\", file.toString(), XilinxDefs.PROCESS_MAP);
+			myReport.extract(file.getParent(), file.getName(), XilinxDefs.PROCESS_MAP);
 		}
 
 		if(file.toString().endsWith(".pwr")){
 			System.out.println("POWER REPORT:");
-			myReport.extract(".\\", file.toString(), "xpr");
+			myReport.extract(file.getParent(), file.getName(), "xpr");
 		}
 	
 

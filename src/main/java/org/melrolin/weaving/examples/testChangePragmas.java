@@ -19,10 +19,10 @@ public class testChangePragmas {
 	@Parameters
 	public static Collection<Object[]> getFiles () {
 		Collection<Object[]> params = new ArrayList<Object[]>();
-		// Each file in cfiles becomes one test run. The path is resolved from the working
-		// directory with backslash separators, and listFiles returns null if the directory is
+		// Each file in cfiles becomes one test run. The path is resolved from the project
+		// root, where the README runs it, and listFiles returns null if the directory is
 		// missing.
-		for (File f : (new File (".\\org\\reflect\\weaving\\examples\\cfiles")).listFiles() ) {
+		for (File f : (new File ("src/main/java/org/melrolin/weaving/examples/cfiles")).listFiles() ) {
 				Object[] arr = new Object [1];  // uma posição para um parametro
 				arr[0] = f;  // params for constructor 
 				params.add(arr); 			

@@ -21,7 +21,7 @@ public class testExamples {
 		Collection<Object[]> params = new ArrayList<Object[]>();
 		// Same cfiles directory as testChangePragmas. Each one-element array feeds the single File
 		// argument of the constructor.
-		for (File f : (new File (".\\org\\reflect\\weaving\\examples\\cfiles")).listFiles() ) {
+		for (File f : (new File ("src/main/java/org/melrolin/weaving/examples/cfiles")).listFiles() ) {
 				Object[] arr = new Object [1];  // uma posição para um parametro
 				arr[0] = f;  // params for constructor 
 				params.add(arr); 			

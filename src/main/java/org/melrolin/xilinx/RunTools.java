@@ -594,11 +594,11 @@ public class RunTools {
 	 *************************************************************************/		
 	public static void main(String[] args)
 	{		
-		// Params to be changed
-		String ModuleName = "MajorityVoter";
-		String pathFolder = "C:\\Users\\devuser\\Dropbox\\REFLECT\\DesignSpaceExploration\\ISE\\MajorityVoter\\nonpipelined";		
+		// Arguments: working folder, top module and ISE tools folder; these values are the defaults.
+		String ModuleName = args.length > 1 ? args[1] : "MajorityVoter";
+		String pathFolder = args.length > 0 ? args[0] : "C:\\Users\\devuser\\Dropbox\\REFLECT\\DesignSpaceExploration\\ISE\\MajorityVoter\\nonpipelined";		
 		// Static and read by every command builder, so it has to be set before any step runs.
-		XilinxDefs.pathISETools = "C:\\Xilinx\\14.1\\ISE_DS\\ISE\\bin\\nt";
+		XilinxDefs.pathISETools = args.length > 2 ? args[2] : "C:\\Xilinx\\14.1\\ISE_DS\\ISE\\bin\\nt";
 		
 		// The double-brace form creates an anonymous HashMap subclass. Keys not already in the
 		// defaults are dropped by setXstOptions.
@@ -694,6 +694,12 @@ public class RunTools {
 		// Report and saves it
 		js =  new Report().getPARReportStr(rt.workingFolderStr, "function", ModuleName);
 		System.out.println(js);
+
+		// Timing against the clock constraint of a UCF with ClockTemplate's defaults
+		File ucfFile = SynthUtils.createUcfFile(ModuleName, rt.workingFolder,
+				ClockTemplate.clockName.getDefaultMapping(),
+				Double.valueOf(ClockTemplate.mhzValue.getDefaultMapping()));
+		System.out.println(rt.tcre(ModuleName, ucfFile));
 
 		// Run XPR
 		rt.xpr(ModuleName);

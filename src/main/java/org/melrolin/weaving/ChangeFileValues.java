@@ -22,7 +22,7 @@ public class ChangeFileValues {
 		put("ii", 1 );  // hls_pipeline_init_interval
 	}};
 	
-	public void changePragmas (String key, String filename, int [] values ) {
+	public boolean changePragmas (String key, String filename, int [] values ) {
 		int i = 0;
 		String regexp = Pragmas.get(key);				
 		System.out.println("regexpr: "+ regexp);
@@ -44,7 +44,7 @@ public class ChangeFileValues {
 					contents.append(System.getProperty("line.separator"));
 					continue;
 				}
-				if (str.matches("\\Q*/\\E")) {
+				if (startMultiLineComment && str.contains("*/")) {
 					startMultiLineComment = false;
 					contents.append(newLine);
 					contents.append(System.getProperty("line.separator"));
@@ -77,9 +77,10 @@ public class ChangeFileValues {
 			Writer output = new BufferedWriter(new FileWriter(fi));
 			output.write( contents.toString() );
 			output.close();
-			
+			return true;
 		}catch (Exception e) {
 			System.err.println("Error: " + e.getMessage() + " "+ e.toString());
+			return false;
 		}
 		
 	}

@@ -33,4 +33,15 @@ public class ChangeFileValuesTest {
 		// the second one stands in the comment block
 		assertEquals(List.of("3", "8", "2", "2"), values);
 	}
+
+	@Test
+	public void indentedCommentEndClosesTheComment() throws Exception {
+		File c = new File(temp.getRoot(), "block.c");
+		Files.write(c.toPath(), List.of("/*", " * #pragma hls_pipeline_init_interval 8", " */",
+				"#pragma hls_pipeline_init_interval 1"));
+
+		new ChangeFileValues().changePragmas("ii", c.getPath(), new int[] {4});
+
+		assertEquals("#pragma hls_pipeline_init_interval 4", Files.readAllLines(c.toPath()).get(3));
+	}
 }

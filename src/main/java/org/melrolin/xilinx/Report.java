@@ -44,9 +44,11 @@ public class Report extends org.melrolin.catapultc.Report {
 	}
 
 	/**
-	 * @brief Extracts the attributes of the process from the file in the folder.
+	 * @brief Extracts the attributes of the process from the file in the folder. The design is
+	 * named after the file, as XilinxFile names it: "top_map.map" gives "top".
 	 */
 	public void extract(String folder, String file, String process){
+		designName = file.replaceFirst("(_map)?\\.[^.]*$", "");
 		Attributes = ProcessAttributes.get(process);
 		AttributesGroupID = new HashMap<String, Integer>();
 		for (String attribute : Attributes.keySet()){

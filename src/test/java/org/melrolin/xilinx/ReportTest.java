@@ -23,6 +23,10 @@ public class ReportTest {
 		assertEquals("0", figure("MajorityVoter.par", XilinxDefs.PROCESS_PAR, "TimingScore"));
 		assertEquals("0.003", figure("MajorityVoter_map.pwr", "xpr", "DynamicPower"));
 		assertEquals("0.481", figure("MajorityVoter_map.pwr", "xpr", "TotalPower"));
+
+		Report power = new Report();
+		power.extract(REPORTS, "MajorityVoter_map.pwr", "xpr");
+		assertTrue(power.getLARA().toString().contains("Attributes.design[MajorityVoter].TotalPower=0.481;\n"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package org.melrolin.xilinx;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -244,7 +245,7 @@ public class RunTools {
 			command.add(XilinxDefs.pathISETools + System.getProperty("file.separator") + "map");	
 		}	
 		//TODO Params to be changed globally
-		command.add("-w -logic_opt off -ol high -t 1 -register_duplication off -global_opt off -mt off -ir off -pr off -lc off -power off");
+		command.addAll(Arrays.asList("-w -logic_opt off -ol high -t 1 -register_duplication off -global_opt off -mt off -ir off -pr off -lc off -power off".split(" ")));
 		// NgdOptions
 		for (Map.Entry<String, String> entry : myXSTDefs.NgdOptions.entrySet())
 		{
@@ -263,7 +264,8 @@ public class RunTools {
 
 		if (this.silent) 
 		{
-			command.add("-intstyle silent");
+			command.add("-intstyle");
+			command.add("silent");
 		}
 		
 		return command;
@@ -329,7 +331,7 @@ public class RunTools {
 			command.add(XilinxDefs.pathISETools + System.getProperty("file.separator") + "ngdbuild");
 		}
 
-		command.add("-dd _ngo - -nt timestamp");
+		command.addAll(Arrays.asList("-dd _ngo -nt timestamp".split(" ")));
 		// A null ucfFile leaves out "-uc" and its path entirely.
 		if (ucfFile!= null) 
 		{
@@ -346,7 +348,8 @@ public class RunTools {
 		// Set silent option
 		if (this.silent) 
 		{
-			command.add("-intstyle silent");
+			command.add("-intstyle");
+			command.add("silent");
 		}
 
 		return command;
@@ -426,7 +429,8 @@ public class RunTools {
 		// Set silent option ?
 		if (this.silent) 
 		{
-			command.add("-intstyle silent");
+			command.add("-intstyle");
+			command.add("silent");
 		}
 
 		// Set multithreading if possible 
@@ -438,7 +442,8 @@ public class RunTools {
 				LoggingUtils.getLogger().warning("Maximum number of threads is 4.");
 				multithreadLevel = 4;
 			}
-			command.add("-mt " + multithreadLevel);
+			command.add("-mt");
+			command.add(String.valueOf(multithreadLevel));
 		}
 		
 		return command;
@@ -505,7 +510,7 @@ public class RunTools {
 		
 		// TCR/TWR parameters
 		//TODO Params to be changed globally
-		command.add("-v 3 -s 3 -n 3 -fastpaths");
+		command.addAll(Arrays.asList("-v 3 -s 3 -n 3 -fastpaths".split(" ")));
 		
 		// Input files
 		command.add(XilinxFile.ncdPar.getFilename(topModuleName));
@@ -529,7 +534,8 @@ public class RunTools {
 
 		if (this.silent)
 		{
-			command.add("-intstyle silent");
+			command.add("-intstyle");
+			command.add("silent");
 		}
 		
 		return command;

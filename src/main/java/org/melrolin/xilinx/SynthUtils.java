@@ -74,7 +74,8 @@ public class SynthUtils
 
 		// Set silent option.
 		if (silent) {
-			command.add("-intstyle silent");
+			command.add("-intstyle");
+			command.add("silent");
 		}
 
 		return command;

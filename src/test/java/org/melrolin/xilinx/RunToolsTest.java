@@ -32,6 +32,8 @@ public class RunToolsTest {
 		Files.copy(Paths.get("src/main/java/org/melrolin/xilinx/examples/MajorityVoter/MajorityVoter.vhd"),
 				new File(folder, "MajorityVoter.vhd").toPath());
 		RunTools rt = new RunTools(folder.getPath());
+		// every tool takes the option and its value as two arguments
+		rt.silent = true;
 
 		rt.synth(MODULE);
 		assertTrue(new Report().getXSTReportStr(rt.workingFolderStr, "function", MODULE)

@@ -123,7 +123,7 @@ public class RunTools {
 		// Create configuration files 
 		File xstFile = SynthUtils.createXstFile(topModuleName, this.workingFolder, myXSTDefs);
 		// The PRJ and LSO files are rewritten on every call, overwriting earlier ones.
-		SynthUtils.createPrjFile(topModuleName, this.workingFolder, hdlFiles);
+		File prjFile = SynthUtils.createPrjFile(topModuleName, this.workingFolder, hdlFiles);
 		SynthUtils.createLsoFile(topModuleName, this.workingFolder);
 
 		// Get result file (should be deleted first if it already exists).
@@ -135,6 +135,12 @@ public class RunTools {
 		if (syrFile.exists())
 		{
 			syrFile.delete();
+		}
+		// Without a new PRJ, xst would read an earlier one or none.
+		if (prjFile == null)
+		{
+			LoggingUtils.getLogger().warning("Could not create PRJ file: a file type is unknown!");
+			return;
 		}
 
 		// Run Synthesis.

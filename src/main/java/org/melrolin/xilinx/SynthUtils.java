@@ -98,8 +98,7 @@ public class SynthUtils
 		// Set source files.
         for (File hdlFile : hdlFiles)
 		{
-            // One unknown type aborts the whole PRJ with null; createPrjFile passes that null on
-            // to IoUtils.write.
+            // One unknown type aborts the whole PRJ with null; createPrjFile then writes no file.
             HdlFile hdlType = HdlFile.getType(hdlFile.getName());
     
             if (hdlType == null) {
@@ -186,12 +185,15 @@ public class SynthUtils
 	 * @param topModuleName  name of the top module
 	 * @param workingFolder  folder where the file is written
 	 * @param hdlFiles       list of files that need to be used
-	 * @return the written PRJ file
+	 * @return the written PRJ file, or null, writing nothing, if the type of a file is unknown
 	 */
 	public static File createPrjFile(String topModuleName, File workingFolder,
 			List<File> hdlFiles) {
 		
 		String prjContents = buildPrj(hdlFiles);
+		if (prjContents == null) {
+			return null;
+		}
 		
 		// Filename of new PRJ contents.
 		String prjFilename = XilinxFile.project.getFilename(topModuleName);

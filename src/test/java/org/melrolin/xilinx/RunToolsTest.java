@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,6 +58,15 @@ public class RunToolsTest {
 	@Test
 	public void stepBeforeItsInputFails() throws Exception {
 		assertFalse(new RunTools(temp.newFolder().getPath()).map(MODULE));
+	}
+
+	@Test
+	public void unknownHdlTypeStopsSynthesis() throws Exception {
+		File folder = temp.newFolder();
+		RunTools rt = new RunTools(folder.getPath());
+		rt.synth(MODULE, List.of(new File(folder, "MajorityVoter.sv")), rt.myXSTDefs);
+		assertFalse(new File(folder, "MajorityVoter.prj").exists());
+		assertFalse(new File(folder, "MajorityVoter.syr").exists());
 	}
 
 	@Test

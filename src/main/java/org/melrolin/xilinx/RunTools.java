@@ -559,6 +559,11 @@ public class RunTools {
 		
 		// Get the xpr file
 		File xprFile = new File(this.workingFolderStr,XilinxFile.xpr.getFilename(topModuleName));
+		// The old report is removed so that a failed xpwr run is not mistaken for a fresh report.
+		if (xprFile.exists())
+		{
+			xprFile.delete();
+		}
 		
 		// Runs xpwr to create the xpr file
 		try {
@@ -594,9 +599,12 @@ public class RunTools {
 		}	
 		
 		// Input
-		command.add(XilinxFile.xpr.getFilename(topModuleName));
+		command.add(XilinxFile.ncdPar.getFilename(topModuleName));
 		// xpwr reads the pcf written by map together with the given name.
 		command.add(XilinxFile.pcf.getFilename(topModuleName));
+		// Output
+		command.add("-o");
+		command.add(XilinxFile.xpr.getFilename(topModuleName));
 
 		return command;
 	}
@@ -687,7 +695,7 @@ public class RunTools {
 		// Report and saves it
 		StringBuffer js =  new Report().getXSTReportStr(rt.workingFolderStr, "function", ModuleName);
 		// The steps depend on one another in order: synth writes the ngc, buildNgd turns it into
-		// the ngd, map writes the ncd and pcf, and par and xpr read those.
+		// the ngd, map writes the ncd and pcf, par reads those, and xpr reads par's ncd and the pcf.
 		System.out.println(js);
 		
 		// Build ngd required for MAP

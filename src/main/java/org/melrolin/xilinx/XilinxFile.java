@@ -10,7 +10,7 @@ public enum XilinxFile {
 	 * "top_map.ncd" versus "top.ncd".
 	 */
 	xst, synthResults("syr"), project("prj"), lso, ngc, ngd, ucf, ncdMap("ncd"), ncdPar(
-			"ncd"), pcf, twr, xpr("ncd");
+			"ncd"), pcf, twr, xpr("pwr");
 
 	private final String extension;
 

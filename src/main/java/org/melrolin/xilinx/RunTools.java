@@ -122,7 +122,8 @@ public class RunTools {
 		//Xilinx XST Synthesis Tool	
 		// Create configuration files 
 		File xstFile = SynthUtils.createXstFile(topModuleName, this.workingFolder, myXSTDefs);
-		// The PRJ and LSO files are rewritten on every call, overwriting earlier ones.
+		// The PRJ and LSO files are rewritten on every call, overwriting earlier ones; a file of
+		// unknown type leaves prjFile null and writes no PRJ.
 		File prjFile = SynthUtils.createPrjFile(topModuleName, this.workingFolder, hdlFiles);
 		SynthUtils.createLsoFile(topModuleName, this.workingFolder);
 

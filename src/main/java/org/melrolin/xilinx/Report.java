@@ -73,7 +73,7 @@ public class Report extends org.melrolin.catapultc.Report {
 	}
 
 	public StringBuffer getXPRReportStr(String folder, String type, String module){
-		extract(folder, module + "_map.pwr", "xpr");
+		extract(folder, XilinxFile.xpr.getFilename(module), "xpr");
 		return getReportStr(type, module);
 	}
 }

@@ -22,7 +22,7 @@ public class RunTools {
 	
 	/**
 	 * Both paths are set from the same constructor argument. Commands run in this folder, but map,
-	 * buildNgd, par, tcre and xpr look for their output under workingFolderStr, so reassigning one
+	 * buildNgd, par, trce and xpr look for their output under workingFolderStr, so reassigning one
 	 * field alone splits the two.
 	 */
 	protected File	workingFolder;
@@ -290,7 +290,7 @@ public class RunTools {
 		String fpgaDefinition = myXSTDefs.getFPGA();		//e.g. "xc6vlx240t-1-ff1156";
 
 		// Generates the command to run Ngd
-		List<String> ngcCommand = buildNgdCommand(topModuleName, UserConstraintsFile, fpgaDefinition);
+		List<String> ngdCommand = buildNgdCommand(topModuleName, UserConstraintsFile, fpgaDefinition);
 		
 		// Opens the ngd file and deletes it if it exists
 		File ngdFile = new File(this.workingFolderStr,XilinxFile.ngd.getFilename(topModuleName)); 
@@ -301,7 +301,7 @@ public class RunTools {
 		}
 
 		try {
-			ProcessUtils.runProcess(ngcCommand, this.workingFolder.getAbsolutePath());
+			ProcessUtils.runProcess(ngdCommand, this.workingFolder.getAbsolutePath());
 		} catch (InterruptedException ex) {
 			// Restores the interrupt flag.
 			Thread.currentThread().interrupt();
@@ -463,10 +463,10 @@ public class RunTools {
 	 * @param topModuleName Name of the module being synthesized
 	 * @param ucfFile User constraints file
 	 */
-	public TimmingData tcre(String topModuleName,File ucfFile)
+	public TimmingData trce(String topModuleName,File ucfFile)
 	{				
 		// Generates the command to run trce
-		List<String> trcCommand = buildCommand(topModuleName,ucfFile);
+		List<String> trcCommand = buildTrceCommand(topModuleName,ucfFile);
 		
 		// Deletes previous twr file if it exists
 		File twrFile = new File(this.workingFolderStr,XilinxFile.twr.getFilename(topModuleName));
@@ -494,14 +494,14 @@ public class RunTools {
 		}
 		// Parses the file and returns the extracted data 
 		return TimmingData.extractData(IoUtils.read(twrFile));
-	}/* tcre() */
+	}/* trce() */
 	
 	/**
 	 * @brief Creates TCR/TWR command with the given parameters.
 	 * 
 	 * @return  Command to run "trce".
 	 */
-	private List<String> buildCommand(String topModuleName, File ucfFile)
+	private List<String> buildTrceCommand(String topModuleName, File ucfFile)
 	{	
 		// Creates the parameter list
 		List<String> command = new ArrayList<String>();
@@ -524,7 +524,7 @@ public class RunTools {
 		
 		// Output files
 	    command.add("-o");
-		// The twr name here must match the file tcre reads back.
+		// The twr name here must match the file trce reads back.
 		command.add(XilinxFile.twr.getFilename(topModuleName));
 		
 		// Physical Constraint File
@@ -546,7 +546,7 @@ public class RunTools {
 		}
 		
 		return command;
-	}/* buildCommand() */
+	}/* buildTrceCommand() */
 	
 	/**
 	 * @brief  Generates the xpr file which is a report on power 
@@ -720,7 +720,7 @@ public class RunTools {
 		File ucfFile = SynthUtils.createUcfFile(ModuleName, rt.workingFolder,
 				ClockTemplate.clockName.getDefaultMapping(),
 				Double.valueOf(ClockTemplate.mhzValue.getDefaultMapping()));
-		System.out.println(rt.tcre(ModuleName, ucfFile));
+		System.out.println(rt.trce(ModuleName, ucfFile));
 
 		// Run XPR
 		rt.xpr(ModuleName);

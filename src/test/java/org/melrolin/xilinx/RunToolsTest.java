@@ -44,7 +44,7 @@ public class RunToolsTest {
 		assertTrue(rt.par(MODULE));
 
 		File ucf = SynthUtils.createUcfFile(MODULE, folder, "clock", 100.0);
-		TimmingData timing = rt.tcre(MODULE, ucf);
+		TimmingData timing = rt.trce(MODULE, ucf);
 		assertTrue(timing.metAllConstraints);
 		assertEquals(100.0, timing.ucfFrequency, 0);
 		assertTrue(timing.maximumFrequency > 100.0);

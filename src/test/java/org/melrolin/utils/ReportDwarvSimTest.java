@@ -9,21 +9,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class ReportDawrvSimTest {
+public class ReportDwarvSimTest {
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
 	@Test
 	public void readsLatencyAndFailFlag() throws Exception {
-		ReportDawrvSim passed = new ReportDawrvSim();
+		ReportDwarvSim passed = new ReportDwarvSim();
 		passed.extract("src/main/java/org/melrolin/utils/examples/example_output_dwarv_simulation.txt");
 		assertEquals("1234", passed.AttributeValues.get("Latency"));
 		assertEquals("false", passed.AttributeValues.get("Fail"));
 
 		File log = temp.newFile("failed.txt");
 		Files.write(log.toPath(), "# now = 77\n# FAIL: result 3 differs\n# now = 99\n".getBytes());
-		ReportDawrvSim failed = new ReportDawrvSim();
+		ReportDwarvSim failed = new ReportDwarvSim();
 		failed.extract(log.getPath());
 		assertEquals("77", failed.AttributeValues.get("Latency"));
 		assertEquals("true", failed.AttributeValues.get("Fail"));

@@ -10,7 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-public class ReportDawrvSim {
+public class ReportDwarvSim {
 
 	/**
 	 * Latency takes the number from a line such as "# now = 1234", giving "1234"; Fail only
@@ -33,10 +33,10 @@ public class ReportDawrvSim {
 	 * Only the patterns are replaced; AttributesGroupID stays, so each given key needs a group
 	 * entry there.
 	 */
-	public ReportDawrvSim(HashMap<String, String> attributes){
+	public ReportDwarvSim(HashMap<String, String> attributes){
 		this.Attributes = attributes;
 	}
-	public ReportDawrvSim(){
+	public ReportDwarvSim(){
 	}
 	
 	/**
@@ -184,7 +184,7 @@ public class ReportDawrvSim {
 	
 	public static void main( String[] args ){
 		
-		ReportDawrvSim myReport = new ReportDawrvSim();
+		ReportDwarvSim myReport = new ReportDwarvSim();
 		
 		myReport.extract("src/main/java/org/melrolin/utils/examples/example_output_dwarv_simulation.txt");
 		System.out.println(myReport.getReportStr("ex"));

@@ -70,7 +70,7 @@ public class Report {
 		// default mode: case sensitive, multi-line and dot matches all
 		int mode = Pattern.DOTALL | Pattern.MULTILINE;
 		
-		String tester = null;
+		String value = null;
 		
 		try {
 			
@@ -79,7 +79,7 @@ public class Report {
 			Matcher regexMatcher = pattern.matcher(contents);
 					
 			if(regexMatcher.find()){								
-					tester = regexMatcher.group(groupID);
+					value = regexMatcher.group(groupID);
 			}
 		}
 		catch (PatternSyntaxException ex) {
@@ -87,7 +87,7 @@ public class Report {
 			System.err.println(ex.getMessage());
 		}
 
-		return tester;
+		return value;
 		
 	}
 	

@@ -48,7 +48,7 @@ public class ReportDwarvSim {
 		// default mode: case sensitive, multi-line and dot matches all
 		int mode = Pattern.DOTALL | Pattern.MULTILINE;
 		
-		String tester = null;
+		String value = null;
 		
 		try {
 			
@@ -58,10 +58,10 @@ public class ReportDwarvSim {
 					
 			if(regexMatcher.find()){								
 					if (groupID == 0){
-						tester = "true";
+						value = "true";
 					}
 					else{
-						tester = regexMatcher.group(groupID);
+						value = regexMatcher.group(groupID);
 					}
 			}
 		}
@@ -70,7 +70,7 @@ public class ReportDwarvSim {
 			System.err.println(ex.getMessage());
 		}
 
-		return tester;
+		return value;
 		
 	}
 	

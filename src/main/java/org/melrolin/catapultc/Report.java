@@ -35,11 +35,11 @@ public class Report {
 	 */
 	public Map<String, Integer> AttributesGroupID = 
 		    new HashMap<String, Integer>() {{
-		        put("Latency", new Integer(2));
-		        put("Throughput", new Integer(3));
-		        put("II", new Integer(4));
-		        put("MinPeriod", new Integer(1));
-		        put("MaxFreq", new Integer(2));
+		        put("Latency", 2);
+		        put("Throughput", 3);
+		        put("II", 4);
+		        put("MinPeriod", 1);
+		        put("MaxFreq", 2);
 		    }};
 	public Map<String, String> AttributeValues = new HashMap<String,String>();
 	
@@ -150,9 +150,7 @@ public class Report {
 
 		// The design name given to the constructor is the index in the prefix; a "design" entry
 		// is not written as an attribute.
-		String design = designName;
-
-		String prefix = "Attributes.design["+design+"].";
+		String prefix = "Attributes.design["+designName+"].";
 		
 		for (Map.Entry<String, String> entry : AttributeValues.entrySet())
 		{

@@ -23,8 +23,8 @@ public class ReportDwarvSim {
 	    }};
 	public Map<String, Integer> AttributesGroupID = 
 		    new HashMap<String, Integer>() {{
-		        put("Latency", new Integer(1));
-		        put("Fail", new Integer(0)); // group 0: value only records whether the pattern matched
+		        put("Latency", 1);
+		        put("Fail", 0); // group 0: value only records whether the pattern matched
 		    }};
 	public Map<String, String> AttributeValues = new HashMap<String,String>();
 

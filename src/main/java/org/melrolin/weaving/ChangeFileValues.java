@@ -58,7 +58,7 @@ public class ChangeFileValues {
 				// search a match
 				Matcher matcher = pattern.matcher(str);
 				if (matcher.find()) {
-					int matcherGroup = PragmasGroupID.get(key).intValue();
+					int matcherGroup = PragmasGroupID.get(key);
 					String m = matcher.group(matcherGroup);
 					// m is used as a regex, and only its first occurrence in the line is replaced.
 					newLine =  str.replaceFirst(m, String.valueOf(values[i++]));

@@ -31,7 +31,7 @@ public enum ClockTemplate  implements TemplateEnum{
             return "clock";
         }
         if (this == mhzValue) {
-            return Integer.toString(100);
+            return "100";
         }
         return null;
     }
